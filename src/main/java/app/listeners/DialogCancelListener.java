@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityLogo;
+
+/**
+ * Cancels the given dialog on click. The activity argument is not stored.
+ */
+public class DialogCancelListener implements View.OnClickListener{
+
+    public final Dialog dialog;
+    public DialogCancelListener(WaterMArkActivityLogo activity, Dialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

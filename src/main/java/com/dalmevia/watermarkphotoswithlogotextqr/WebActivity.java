@@ -1,0 +1,66 @@
+package com.dalmevia.watermarkphotoswithlogotextqr;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.BitmapHolder;
+
+/**
+ * Shows a fixed web page in a WebView.
+ */
+public class WebActivity extends AppCompatActivity {
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_web);
+
+        this.webView = (WebView) findViewById(R.id.wvprivacy);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                // Shows the error description passed in by the WebView as a short toast.
+                Toast.makeText(WebActivity.this, str, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Returning false lets http and https pages load inside the WebView. Any other
+                // scheme goes to the system as ACTION_VIEW, and startActivity throws
+                // ActivityNotFoundException if no app can handle it.
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                startActivity(intent);
+                return true;
+            }
+        });
+
+         Bitmap bitmap = BitmapHolder.bitmap;
+
+        webView.loadUrl("https://legal-notice.example/");
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back does not call super, so this method does not close the screen itself.
+        ExitHelper.confirmExit();
+    }
+
+}
