@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import store.SavedImage;
+import utils.BitmapPixels;
 
 /**
  * Renders the editing frame, trims its empty border, saves the result as a JPEG and opens the
@@ -32,9 +33,9 @@ public class LogoSaveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This must come before the frame is drawn. restoreAfterCapture undoes it once the share
+        // This must come before the frame is drawn. showControls undoes it once the share
         // screen has been started.
-        activity.stickerView.prepareForCapture();
+        activity.stickerView.hideControls();
         activity.frameLayout.setDrawingCacheEnabled(true);
         Bitmap b = Bitmap.createBitmap(activity.frameLayout.getWidth(), activity.frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
@@ -54,7 +55,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
         outerForLeft:
         for (int i = 0; i < b.getWidth(); i++) {
             for (int j = 0; j < b.getHeight(); j++) {
-                int alpha = pixels[u0.a.b(b, j, i)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
                     leftCrop = i;
                     break outerForLeft;
@@ -67,7 +68,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
         outerForTop:
         for (int i = 0; i < b.getHeight(); i++) {
             for (int j = leftCrop; j < b.getWidth(); j++) {
-                int alpha = pixels[u0.a.b(b, i, j)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
                     topCrop = i;
                     break outerForTop;
@@ -79,7 +80,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
         outerForRight:
         for (int i = b.getWidth() - 1; i >= leftCrop; i--) {
             for (int j = b.getHeight() - 1; j >= topCrop; j--) {
-                int alpha = pixels[u0.a.b(b, j, i)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
                     rightCrop = i;
                     break outerForRight;
@@ -90,7 +91,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
         outerForBottom:
         for (int i = b.getHeight() - 1; i >= topCrop; i--) {
             for (int j = b.getWidth() - 1; j >= leftCrop; j--) {
-                int alpha = pixels[u0.a.b(b, i, j)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
                     bottomCrop = i;
                     break outerForBottom;
@@ -105,7 +106,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
         File dir = new File(filepath);
         dir.mkdirs();
         String dateStr = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String fileName = u0.a.i(dateStr, ".jpg");
+        String fileName = BitmapPixels.withSuffix(dateStr, ".jpg");
         File file = new File(dir, fileName);
         file.renameTo(file);
         String cache = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + fileName;
@@ -126,6 +127,6 @@ public class LogoSaveImageListener implements View.OnClickListener {
         // This opens even when the write failed, since SavedImage already holds the cropped bitmap
         // and path.
         activity.startActivity(new Intent(activity, ActShareImage.class));
-        activity.stickerView.restoreAfterCapture();
+        activity.stickerView.showControls();
     }
 }

@@ -8,6 +8,10 @@ import android.widget.EditText;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.R;
 import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityQRCode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Opens a dialog for QR text and renders the encoded result into qrCodeImage.
@@ -42,13 +46,13 @@ public class QrGenerateListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 activity.qrText = activity.qrEditText.getText().toString();
-                f3.j_2 qrCodeWriter = new  f3.j_2();
+                MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
                 try {
                     // Asks for a 200 by 200 code. The loops below use w and h as read from the
                     // matrix, not the requested size.
-                    n3.b_2 bitMatrix = qrCodeWriter.a(activity.qrText, f3.a.QR_CODE, 200, 200, null);
-                    int w = bitMatrix.b;
-                    int h = bitMatrix.c;
+                    BitMatrix bitMatrix = qrCodeWriter.encode(activity.qrText, BarcodeFormat.QR_CODE, 200, 200, null);
+                    int w = bitMatrix.getWidth();
+                    int h = bitMatrix.getHeight();
                     int[] pix = new int[w * h];
                     for (int y = 0; y < h; y++) {
                         // The buffer is filled row by row: with w of 200, cell (3, 2) lands at
@@ -56,13 +60,13 @@ public class QrGenerateListener implements View.OnClickListener {
                         int offset = y * w;
                         for (int x = 0; x < w; x++) {
                             // Set cells become opaque black, and the rest become opaque white.
-                            pix[offset + x] = bitMatrix.b(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                            pix[offset + x] = bitMatrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                         }
                     }
                     Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     bitmap.setPixels(pix, 0, w, 0, 0, w, h);
                     activity.qrCodeImage.setImageBitmap(bitmap);
-                } catch (f3.t_2 iae) {
+                } catch (WriterException iae) {
                     iae.printStackTrace();
                 }
                 dialog.dismiss();

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import store.SavedImage;
+import utils.BitmapPixels;
 
 /**
  * Renders the QR frame, trims its empty border, saves the result as a JPEG and opens the share
@@ -51,7 +52,7 @@ public class QrSaveImageListener implements View.OnClickListener {
         outerForLeft:
         for (int i = 0; i < b.getWidth(); i++) {
             for (int j = 0; j < b.getHeight(); j++) {
-                int alpha = pixels[u0.a.b(b, j, i)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
                     leftCrop = i;
                     break outerForLeft;
@@ -64,7 +65,7 @@ public class QrSaveImageListener implements View.OnClickListener {
         outerForTop:
         for (int i = 0; i < b.getHeight(); i++) {
             for (int j = leftCrop; j < b.getWidth(); j++) {
-                int alpha = pixels[u0.a.b(b, i, j)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
                     topCrop = i;
                     break outerForTop;
@@ -76,7 +77,7 @@ public class QrSaveImageListener implements View.OnClickListener {
         outerForRight:
         for (int i = b.getWidth() - 1; i >= leftCrop; i--) {
             for (int j = b.getHeight() - 1; j >= topCrop; j--) {
-                int alpha = pixels[u0.a.b(b, j, i)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
                     rightCrop = i;
                     break outerForRight;
@@ -87,7 +88,7 @@ public class QrSaveImageListener implements View.OnClickListener {
         outerForBottom:
         for (int i = b.getHeight() - 1; i >= topCrop; i--) {
             for (int j = b.getWidth() - 1; j >= leftCrop; j--) {
-                int alpha = pixels[u0.a.b(b, i, j)];
+                int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
                     bottomCrop = i;
                     break outerForBottom;
@@ -102,7 +103,7 @@ public class QrSaveImageListener implements View.OnClickListener {
         File dir = new File(filepath);
         dir.mkdirs();
         String dateStr = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String fileName = u0.a.i(dateStr, ".jpg");
+        String fileName = BitmapPixels.withSuffix(dateStr, ".jpg");
         File file = new File(dir, fileName);
         file.renameTo(file);
         String cache = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + fileName;

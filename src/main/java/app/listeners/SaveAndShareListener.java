@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import utils.BitmapPixels;
-import store.BitmapHolder;
+import store.SavedImage;
 
 public class SaveAndShareListener implements View.OnClickListener {
     public final WaterMArkActivityText activity;
@@ -106,8 +106,8 @@ public class SaveAndShareListener implements View.OnClickListener {
                 x--;
             }
         }
-        // The cropped bitmap is also kept in BitmapHolder.bitmap for the share screen.
-        Bitmap cropped = BitmapHolder.bitmap = Bitmap.createBitmap(b, firstX, firstY, lastX - firstX, lastY - firstY);
+        // The cropped bitmap is also kept in SavedImage.bitmap for the share screen.
+        Bitmap cropped = SavedImage.bitmap = Bitmap.createBitmap(b, firstX, firstY, lastX - firstX, lastY - firstY);
         WaterMArkActivityText waterMArkActivityText = this.activity;
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR");
         file.mkdirs();
@@ -116,9 +116,9 @@ public class SaveAndShareListener implements View.OnClickListener {
         File file1 = new File(file, BitmapPixels.withSuffix(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpg"));
         file1.renameTo(file1);
         String cacheuri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + file1.getName();
-        BitmapHolder.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + file1.getName();
+        SavedImage.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + file1.getName();
         Log.d("cache uri=", cacheuri);
-        MediaScannerConnection.scanFile(waterMArkActivityText, new String[]{BitmapHolder.path}, null, new ScanCompletedListener(waterMArkActivityText));
+        MediaScannerConnection.scanFile(waterMArkActivityText, new String[]{SavedImage.path}, null, new ScanCompletedListener(waterMArkActivityText));
         // A write failure is only printed, and the share screen below still opens.
         try {
             fout = new FileOutputStream(file1);

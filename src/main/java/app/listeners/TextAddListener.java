@@ -3,10 +3,12 @@ package app.listeners;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityText;
 import com.dalmevia.watermarkphotoswithlogotextqr.textdemonew.stickerview.StickerViewText;
 
-import assets.Assets;
+import adapters.Assets;
 import sticker.AddStickerTask;
 import sticker.TextSticker;
 
@@ -34,7 +36,7 @@ public class TextAddListener implements View.OnClickListener {
         textSticker.setTypeface(Typeface.createFromAsset(activity.getAssets(), Assets.fonts[10]), 10); /**change font*/
 
         // add right away once laid out, otherwise after layout
-        if (c0.n_2.o(textStickerView))
+        if (ViewCompat.isLaidOut(textStickerView))
             textStickerView.addStickerNow(textSticker, 1);
         else
             textStickerView.post(new AddStickerTask(textStickerView, textSticker, 1));

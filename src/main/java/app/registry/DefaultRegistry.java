@@ -1,41 +1,41 @@
 package app.registry;
 
-import c2.i_2;
+import androidx.collection.ArrayMap;
 
-import i1.j_2;
-import i1.u_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-
-import u1.g_2;
 
 public class DefaultRegistry {
     /**
      * Shared fallback with Object for every type argument and a single entry. Being static, all
      * instances use this same object.
      */
-    public static final u_2<?, ?, ?> DEFAULT_FACTORY = new u_2<>(
+    public static final LoadPath<?, ?, ?> DEFAULT_FACTORY = new LoadPath<>(
             (Class) Object.class, (Class) Object.class, (Class) Object.class,
             Collections.singletonList(
-                    new j_2<>(
+                    new DecodePath<>(
                             (Class) Object.class,
                             (Class) Object.class,
                             (Class) Object.class,
                             Collections.emptyList(),
-                            new g_2(),
+                            new UnitTranscoder(),
                             null)),
             null);
 
     /**
-     * Each registry instance has its own cache, keyed by i_2.
+     * Each registry instance has its own cache, keyed by MultiClassKey.
      */
-    public final o.a<i_2, u_2<?, ?, ?>> factoryCache = new o.a<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> factoryCache = new ArrayMap<>();
 
     /**
-     * Holds at most one i_2, swappable atomically across threads.
+     * Holds at most one MultiClassKey, swappable atomically across threads.
      */
-    public final AtomicReference<i_2> keyRef = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
     public DefaultRegistry() {
     }

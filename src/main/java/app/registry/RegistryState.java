@@ -1,6 +1,8 @@
 package app.registry;
 
-import c2.i_2;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,8 +11,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds one key reference plus a per-key list of classes.
  */
 public class RegistryState {
-    public final AtomicReference<i_2> keyRef = new AtomicReference<>();
-    public final o.a<i_2, List<Class<?>>> classCache = new o.a<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> classCache = new ArrayMap<>();
 
     public RegistryState() {
     }

@@ -1,10 +1,10 @@
 package qr.finder;
 
-import f3.q_2;
+import com.google.zxing.ResultPoint;
 
 public final class FinderInfo {
     public final int[] indices;
-    public final q_2[] patterns;
+    public final ResultPoint[] patterns;
     public final int value;
 
     /**
@@ -14,7 +14,7 @@ public final class FinderInfo {
         this.value = value;
         this.indices = counts;
         float fY = (float) finishX;
-        this.patterns = new q_2[]{new q_2((float) startEnd1, fY), new q_2((float) startEnd2, fY)};
+        this.patterns = new ResultPoint[]{new ResultPoint((float) startEnd1, fY), new ResultPoint((float) startEnd2, fY)};
     }
 
     @Override

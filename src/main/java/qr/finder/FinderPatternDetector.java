@@ -1,10 +1,9 @@
 package qr.finder;
 
-import f3.k_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
-import w3.q_2;
-
-public abstract class FinderPatternDetector extends q_2 {
+public abstract class FinderPatternDetector extends OneDReader {
 
   public final int[] counts = new int[4];
   public final int[] lengths = new int[8];
@@ -17,17 +16,17 @@ public abstract class FinderPatternDetector extends q_2 {
   public final int[] sumsB = new int[lengths.length / 2];
 
   /**
-   * Returns the first pattern, in array order, that scores under 0.2 from q_2.f with 0.45. If none
-   * does, throws k_2.d.
+   * Returns the first pattern, in array order, that scores under 0.2 from patternMatchVariance with
+   * 0.45. If none does, throws the shared NotFoundException.
    */
-  public static int findBestMatch(int[] stateCount, int[][] patterns) throws k_2 {
+  public static int findBestMatch(int[] stateCount, int[][] patterns) throws NotFoundException {
     for (int i = 0; i < patterns.length; i++) {
       int[] pattern = patterns[i];
-      if (q_2.f(stateCount, pattern, 0.45f) < 0.2f) {
+      if (patternMatchVariance(stateCount, pattern, 0.45f) < 0.2f) {
         return i;
       }
     }
-    throw k_2.d;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   public static int sum(int[] values) {

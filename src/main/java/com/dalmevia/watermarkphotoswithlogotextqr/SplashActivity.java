@@ -8,7 +8,13 @@ import android.view.WindowManager;
 
 import config.AppConfig;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 
@@ -17,25 +23,18 @@ import listeners.ServiceErrorListener;
 import listeners.ServiceRequest;
 import listeners.ServiceResponseListener;
 
-import v0.j_2;
-import v0.o_2;
-
-import w0.b_2;
-import w0.d_2;
-import w0.f_2;
-
 /**
  * Splash screen: on the very first launch it enqueues one registration request, then it always
  * opens the next screen after a fixed delay.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
-    public w0.h_2 splashRequest;
+    public StringRequest splashRequest;
     public String serviceUrl = "http://api.example/ws/service/";
     public boolean isVisible = true;
     public static SharedPreferences prefs;
 
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,29 +51,13 @@ public class SplashActivity extends h_2 {
         boolean isFirstTime = prefs.getBoolean("is_first_time", true);
         if (isFirstTime) {
             {
-                b_2 network = new b_2(new f_2());
+                BasicNetwork network = new BasicNetwork(new HurlStack());
 
-                o_2 queue = new o_2(
-                        new d_2(new File(this.getCacheDir(), "volley")), network);
+                RequestQueue queue = new RequestQueue(
+                        new DiskBasedCache(new File(this.getCacheDir(), "volley")), network);
 
                 // stop any running dispatchers, then start fresh ones
-                v0.d_2 cacheDispatcher = queue.i;
-                if (cacheDispatcher != null) {
-                    cacheDispatcher.f = true;
-                    cacheDispatcher.interrupt();
-                }
-                for (j_2 dispatcher : queue.h) {
-                    if (dispatcher != null) {
-                        dispatcher.f = true;
-                        dispatcher.interrupt();
-                    }
-                }
-                (queue.i = new v0.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-                for (int i = 0; i < queue.h.length; i++) {
-                    j_2 dispatcher = new j_2(queue.d, queue.f, queue.e, queue.g);
-                    queue.h[i] = dispatcher;
-                    dispatcher.start();
-                }
+                queue.start();
                 requestQueue = queue;
             }
 
@@ -83,16 +66,7 @@ public class SplashActivity extends h_2 {
             splashRequest = request;
 
             // enqueue the request
-            o_2 queue = requestQueue;
-            request.i = queue;
-            synchronized (queue.b) {
-                queue.b.add(request);
-            }
-            // Each request takes the next value of the queue's atomic counter, so numbers are
-            // unique and rise in the order requests are added.
-            request.h = queue.a.incrementAndGet();
-            request.a("add-to-queue");
-            (!request.j ? queue.d : queue.c).add(request);
+            requestQueue.add(request);
             // commit() writes synchronously. The flag is cleared only after the request has been
             // enqueued.
             prefs.edit().putBoolean("is_first_time", false).commit();

@@ -25,21 +25,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.textdemonew.stickerview.StickerViewText;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import app.listeners.DialogCancelListener;
 import app.listeners.LogoAddTextListener;
 import app.listeners.LogoEditTextListener;
 import app.listeners.LogoSaveImageListener;
 
-import stickers.Sticker;
-import stickers.TextSticker;
+import sticker.Sticker;
+import sticker.TextSticker;
 
-import textstyle.Assets;
-import textstyle.ColorAdapter;
-import textstyle.ColorItem;
-import textstyle.EffectAdapter;
-import textstyle.StyleAdapter;
+import adapters.Assets;
+import adapters.ColorAdapter;
+import adapters.ColorItem;
+import adapters.EffectAdapter;
+import adapters.StyleAdapter;
 import textstyle.StyleClickListener;
 
 import touch.ImageTouchListener;
@@ -50,7 +52,7 @@ import java.util.ArrayList;
  * Editor screen that lays a movable logo image and text stickers over the picked photo. The option
  * panels are swapped by sliding animations.
  */
-public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
+public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public FrameLayout frameLayout;
     public ImageView saveButton;
@@ -118,7 +120,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
             // With an "arraypos" extra the logo is a drawable resource id. Without one it is the
             // bitmap that LogoActivtyList leaves in its static field.
             if (intent == null || !intent.hasExtra("arraypos")) {
-                c1.b_2.c(this).e(this).n(LogoActivtyList.selectedBitmap).s(showImage);
+                Glide.with(this).load(LogoActivtyList.selectedBitmap).into(showImage);
             } else {
                 showImage.setImageDrawable(getResources().getDrawable(intent.getIntExtra("arraypos", 0)));
             }
@@ -152,8 +154,8 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // Tapping the photo itself clears the sticker selection.
-                stickerView.deselectAll();
-                stickerView.invalidateStickers();
+                stickerView.clearSelection();
+                stickerView.refresh();
             }
         });
         new ArrayList();
@@ -207,25 +209,25 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
         displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         centerPoint = new PointF();
-        styleAdapter = new StyleAdapter(Assets.styles(this.getApplicationContext()), this, new StyleClickListener(this));
+        styleAdapter = new StyleAdapter(Assets.getStyleItems(this.getApplicationContext()), this, new StyleClickListener(this));
         textStyleList.setAdapter(styleAdapter);
         textStyleList.setHasFixedSize(true);
-        textStyleList.setLayoutManager(new LinearLayoutManager(0, false));
-        colorAdapter = new ColorAdapter(Assets.textColors(), this, new TextColorListener());
+        textStyleList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        colorAdapter = new ColorAdapter(Assets.getTextColors(), this, new TextColorListener());
         textColorList.setAdapter(colorAdapter);
         textColorList.setHasFixedSize(true);
-        textColorList.setLayoutManager(new LinearLayoutManager(0, false));
+        textColorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // The shadow and neon lists share one color list, so both listeners index
-        // Assets.effectColors() by the same position.
-        shadowAdapter = new EffectAdapter(Assets.effectColors(), this, new ShadowColorListener());
+        // Assets.getEffectItems() by the same position.
+        shadowAdapter = new EffectAdapter(Assets.getEffectItems(), this, new ShadowColorListener());
         shadowList.setAdapter(shadowAdapter);
         shadowList.setHasFixedSize(true);
-        shadowList.setLayoutManager(new LinearLayoutManager(0, false));
-        neonAdapter = new EffectAdapter(Assets.effectColors(), this, new NeonColorListener());
+        shadowList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        neonAdapter = new EffectAdapter(Assets.getEffectItems(), this, new NeonColorListener());
         neonList.setAdapter(neonAdapter);
         neonList.setHasFixedSize(true);
-        neonList.setLayoutManager(new LinearLayoutManager(0, false));
-        stickerView.onStickerChangeListener = new StickerListener();
+        neonList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerView.stickerListener = new StickerListener();
         watermarkLogoButton = (ImageView) this.findViewById(R.id.watermarklogo);
         showImage = (ImageView) this.findViewById(R.id.showimg);
         showImage.setOnTouchListener(new ImageTouchListener());
@@ -298,7 +300,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
                     this.currentTextSticker = (TextSticker) this.stickerView.getCurrentSticker();
                     currentTextSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                     // The new alignment is applied to the sticker first, then the view is redrawn.
-                    currentTextSticker.applyChanges();
+                    currentTextSticker.refresh();
                     stickerView.invalidate();
                     return;
                 } else {
@@ -310,7 +312,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
                     // ALIGN_NORMAL is left in left-to-right text and right in right-to-left text.
                     // ALIGN_OPPOSITE is the reverse.
                     this.currentTextSticker.alignment = Layout.Alignment.ALIGN_NORMAL;
-                    this.currentTextSticker.applyChanges();
+                    this.currentTextSticker.refresh();
                     this.stickerView.invalidate();
                     return;
                 } else {
@@ -320,7 +322,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
                 if (this.stickerView.getCurrentSticker() instanceof TextSticker) {
                     this.currentTextSticker = (TextSticker) this.stickerView.getCurrentSticker();
                     this.currentTextSticker.alignment = Layout.Alignment.ALIGN_OPPOSITE;
-                    this.currentTextSticker.applyChanges();
+                    this.currentTextSticker.refresh();
                     this.stickerView.invalidate();
                     return;
                 } else {
@@ -354,7 +356,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
     }
 
     /**
-     * i indexes Assets.fontFiles, and the same index goes to the sticker. An index outside the
+     * i indexes Assets.fonts, and the same index goes to the sticker. An index outside the
      * array throws.
      */
     public final void applyTextStyle(int i) {
@@ -362,8 +364,8 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
             new StringBuilder().append("Text_Textstyle_Style").append(i).append("_Selected");
             this.currentTextSticker = (TextSticker) this.stickerView.getCurrentSticker();
             // A new Typeface is loaded from assets on every selection.
-            this.currentTextSticker.setTypeface(Typeface.createFromAsset(this.getAssets(), Assets.fontFiles[i]), i);
-            this.currentTextSticker.applyChanges();
+            this.currentTextSticker.setTypeface(Typeface.createFromAsset(this.getAssets(), Assets.fonts[i]), i);
+            this.currentTextSticker.refresh();
             this.stickerView.invalidate();
         }
     }
@@ -376,12 +378,12 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
                 new StringBuilder().append("Text_Neonfx_Color").append(i).append("_Selected");
                 // The position indexes the shared effect color list. The color resource is
                 // resolved to an int here.
-                int color = getResources().getColor(((ColorItem) Assets.effectColors().get(i)).colorRes);
+                int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
                 currentTextSticker.neonIndex = i;
                 // Blur radius 8 with zero offset gives an even glow on all sides. A Paint holds
                 // only one shadow layer, so this replaces any shadow effect set earlier.
-                currentTextSticker.textPaint.setShadowLayer(8.0F, 0.0F, 0.0F, color);
-                currentTextSticker.applyChanges();
+                currentTextSticker.paint.setShadowLayer(8.0F, 0.0F, 0.0F, color);
+                currentTextSticker.refresh();
                 stickerView.invalidate();
             }
         }
@@ -393,12 +395,12 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 new StringBuilder().append("Text_Shadow_Color").append(i).append("_Selected");
-                int color = getResources().getColor(((ColorItem) Assets.effectColors().get(i)).colorRes);
+                int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
                 currentTextSticker.shadowIndex = i;
                 // Radius 1 with a 1,1 offset gives a small drop shadow down and to the right. It
                 // replaces any neon glow on the same paint.
-                currentTextSticker.textPaint.setShadowLayer(1.0F, 1.0F, 1.0F, color);
-                currentTextSticker.applyChanges();
+                currentTextSticker.paint.setShadowLayer(1.0F, 1.0F, 1.0F, color);
+                currentTextSticker.refresh();
                 stickerView.invalidate();
             }
         }
@@ -406,22 +408,22 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
 
     public class TextColorListener implements ColorAdapter.ColorClickListener {
         @Override
-        public void onItemClick(View view, int i) {
+        public void onColorClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 new StringBuilder().append("Text_Colorstyle_Color").append(i).append("_Selected");
                 // This uses the text color list, not the effect list, so its positions are
                 // independent of the shadow and neon lists.
-                int color = getResources().getColor(((ColorItem) Assets.textColors().get(i)).colorRes);
-                currentTextSticker.textColorIndex = i;
-                currentTextSticker.textPaint.setColor(color);
-                currentTextSticker.applyChanges();
+                int color = getResources().getColor(((ColorItem) Assets.getTextColors().get(i)).color);
+                currentTextSticker.colorIndex = i;
+                currentTextSticker.paint.setColor(color);
+                currentTextSticker.refresh();
                 stickerView.invalidate();
             }
         }
     }
 
-    public class StickerListener implements StickerViewText.OnStickerChangeListener {
+    public class StickerListener implements StickerViewText.Listener {
         @Override
         public void onStickerDoubleTapped(Sticker sticker) {
             final Dialog textDialog = new Dialog(WaterMArkActivityLogo.this, R.style.MyDialog);
@@ -470,7 +472,7 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
         @Override
         public void onStickerDragFinished(Sticker sticker) {
             Log.d("", "onStickerDragFinished");
-            RectF rectF = sticker.getMappedBounds();
+            RectF rectF = sticker.getMappedBound();
             // centerPoint follows the center of the sticker's mapped bounds after each drag, zoom
             // or touch-down.
             centerPoint.x = rectF.centerX();
@@ -483,17 +485,17 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
             if (sticker instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) sticker;
                 // select the sticker's current options in each list and refresh it
-                colorAdapter.selectedPosition = textSticker.textColorIndex;
-                colorAdapter.a.b();
+                colorAdapter.selectedPosition = textSticker.colorIndex;
+                colorAdapter.notifyDataSetChanged();
                 styleAdapter.selectedPosition = textSticker.styleIndex;
-                styleAdapter.a.b();
+                styleAdapter.notifyDataSetChanged();
                 shadowAdapter.selectedPosition = textSticker.shadowIndex;
-                shadowAdapter.a.b();
+                shadowAdapter.notifyDataSetChanged();
                 neonAdapter.selectedPosition = textSticker.neonIndex;
-                neonAdapter.a.b();
+                neonAdapter.notifyDataSetChanged();
             }
-            sticker.getBoundPoints();
-            RectF rectF = sticker.getMappedBounds();
+            sticker.getMappedCenterPoint();
+            RectF rectF = sticker.getMappedBound();
             centerPoint.x = rectF.centerX();
             centerPoint.y = rectF.centerY();
         }
@@ -501,8 +503,8 @@ public class WaterMArkActivityLogo extends h_2 implements View.OnClickListener {
         @Override
         public void onStickerZoomFinished(Sticker sticker) {
             Log.d(" ", "onStickerZoomFinished");
-            sticker.getBoundPoints();
-            RectF rectF = sticker.getMappedBounds();
+            sticker.getMappedCenterPoint();
+            RectF rectF = sticker.getMappedBound();
             centerPoint.x = rectF.centerX();
             centerPoint.y = rectF.centerY();
         }

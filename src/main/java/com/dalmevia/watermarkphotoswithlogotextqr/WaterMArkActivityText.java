@@ -25,6 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.dalmevia.watermarkphotoswithlogotextqr.textdemonew.stickerview.StickerViewText;
 
 import java.util.ArrayList;
@@ -39,9 +41,8 @@ import app.listeners.SaveAndShareListener;
 import app.listeners.TextAddListener;
 import app.listeners.TextCancelListener;
 import app.listeners.TextEditTextListener;
-import stickers.Sticker;
-import stickers.TextSticker;
-import imageloader.ImageLoader;
+import sticker.Sticker;
+import sticker.TextSticker;
 import touch.ImageTouchListener;
 
 /**
@@ -113,8 +114,7 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
             } else {
                 // Without "arraypos", the logo comes from the static
                 // LogoActivtyList.selectedBitmap.
-                ImageLoader.with(this)
-                        .lifecycle(this)
+                Glide.with(this)
                         .load(LogoActivtyList.selectedBitmap)
                         .into(showImage);
             }
@@ -149,7 +149,7 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 stickerView.clearSelection();
-                stickerView.refreshView();
+                stickerView.refresh();
 
             }
         });
@@ -307,7 +307,7 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The style value is both an index into Assets.fontPaths and the style index stored on the
+     * The style value is both an index into Assets.fonts and the style index stored on the
      * sticker. A value outside that array throws. Nothing happens unless the selected sticker is a
      * TextSticker.
      */
@@ -316,7 +316,7 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
             new StringBuilder().append("Text_Textstyle_Style").append(style).append("_Selected");
             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
             currentTextSticker = textSticker;
-            textSticker.setTypeface(Typeface.createFromAsset(getAssets(), Assets.fontPaths[style]), style);
+            textSticker.setTypeface(Typeface.createFromAsset(getAssets(), Assets.fonts[style]), style);
             currentTextSticker.refresh();
             stickerView.invalidate();
         }
@@ -527,12 +527,8 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
                             textsticker2.alignment = Layout.Alignment.ALIGN_OPPOSITE;
                             currentTextSticker.refresh();
                             stickerView.invalidate();
-                            return;
                         }
-                        // without a selected text sticker this opens the text colour options
-                        linearlayout = textOptionLayout;
-                        linearlayout1 = textColorOptionLayout;
-                        break;
+                        return;
 
                 }
             } else {

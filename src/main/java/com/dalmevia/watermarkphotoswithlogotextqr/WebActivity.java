@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.BitmapHolder;
+import store.SavedImage;
 
 /**
  * Shows a fixed web page in a WebView.
@@ -50,7 +50,7 @@ public class WebActivity extends AppCompatActivity {
             }
         });
 
-         Bitmap bitmap = BitmapHolder.bitmap;
+         Bitmap bitmap = SavedImage.bitmap;
 
         webView.loadUrl("https://legal-notice.example/");
 

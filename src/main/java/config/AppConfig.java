@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * The app-wide instance that the splash screen creates once per process.
+ */
+public class AppConfig {
+    public static AppConfig instance;
+}
