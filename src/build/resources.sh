@@ -18,9 +18,9 @@ for scope in main test; do
         d=$T/aar/$(basename "$aar" .aar)
         [ -d "$d" ] && continue
         unzip -qo "$aar" -d "$d"
-        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+        [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null
         for jar in "$d"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null
         done
         if [ $scope = main ] && [ -d "$d/res" ]; then
             # aapt v1 knows no <id name="x"/> shorthand
