@@ -37,10 +37,7 @@ public class TextSticker extends Sticker {
     public void applyText() {
         String s = text == null ? "" : text;
         int width = Math.max(1, (int) Math.ceil(StaticLayout.getDesiredWidth(s, paint)));
-        layout = StaticLayout.Builder.obtain(s, 0, s.length(), paint, width)
-                .setAlignment(alignment)
-                .setIncludePad(true)
-                .build();
+        layout = new StaticLayout(s, paint, width, alignment, 1f, 0f, true);
     }
 
     public void refresh() {
