@@ -53,6 +53,7 @@ public class HomeScreenTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
     }
+
     private static final String PKG = "com.dalmevia.watermarkphotoswithlogotextqr";
 
     @Implements(MediaStore.Images.Media.class)
