@@ -82,7 +82,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
             for (int j = b.getHeight() - 1; j >= topCrop; j--) {
                 int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
-                    rightCrop = i;
+                    rightCrop = i + 1;
                     break outerForRight;
                 }
             }
@@ -93,7 +93,7 @@ public class LogoSaveImageListener implements View.OnClickListener {
             for (int j = b.getWidth() - 1; j >= leftCrop; j--) {
                 int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
-                    bottomCrop = i;
+                    bottomCrop = i + 1;
                     break outerForBottom;
                 }
             }

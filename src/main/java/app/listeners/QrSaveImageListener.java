@@ -79,7 +79,7 @@ public class QrSaveImageListener implements View.OnClickListener {
             for (int j = b.getHeight() - 1; j >= topCrop; j--) {
                 int alpha = pixels[BitmapPixels.pixelIndex(b, j, i)];
                 if (alpha != 0) {
-                    rightCrop = i;
+                    rightCrop = i + 1;
                     break outerForRight;
                 }
             }
@@ -90,7 +90,7 @@ public class QrSaveImageListener implements View.OnClickListener {
             for (int j = b.getWidth() - 1; j >= leftCrop; j--) {
                 int alpha = pixels[BitmapPixels.pixelIndex(b, i, j)];
                 if (alpha != 0) {
-                    bottomCrop = i;
+                    bottomCrop = i + 1;
                     break outerForBottom;
                 }
             }

@@ -89,7 +89,7 @@ public class SaveAndShareListener implements View.OnClickListener {
             int y = b.getHeight() - 1;
             while (y >= firstY) {
                 if (pixels[BitmapPixels.pixelIndex(b, y, x)] != 0) {
-                    lastX = x;
+                    lastX = x + 1;
                     break loop4;
                 }
                 y--;
@@ -100,7 +100,7 @@ public class SaveAndShareListener implements View.OnClickListener {
             x = b.getWidth() - 1;
             while (x >= firstX) {
                 if (pixels[BitmapPixels.pixelIndex(b, y2, x)] != 0) {
-                    lastY = y2;
+                    lastY = y2 + 1;
                     break loop6;
                 }
                 x--;

@@ -108,12 +108,15 @@ public class HomeScreenTest {
         assertEquals(FirstActivty.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** FirstActivty shows the picked bitmap and each button opens its editor. */
+    /** FirstActivty shows the picked bitmap and three equal buttons, each opening its editor. */
     @Test
     public void chooseEditor() {
         MainActivity.pickedBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         FirstActivty f = Robolectric.buildActivity(FirstActivty.class).setup().get();
         assertSame(MainActivity.pickedBitmap, ((BitmapDrawable) f.pickedImage.getDrawable()).getBitmap());
+        int w = f.findViewById(R.id.logo).getWidth();
+        assertEquals(w, f.findViewById(R.id.text).getWidth(), 1);
+        assertEquals(w, f.findViewById(R.id.qr).getWidth(), 1);
         assertEquals(WaterMArkActivityLogo.class.getName(), click(f, R.id.logo).getComponent().getClassName());
         assertEquals(WaterMArkActivityText.class.getName(), click(f, R.id.text).getComponent().getClassName());
         assertEquals(WaterMArkActivityQRCode.class.getName(), click(f, R.id.qr).getComponent().getClassName());

@@ -105,7 +105,7 @@ public class SaveShareTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Each editor's save writes the trimmed frame as a JPEG and the share screen shares it. */
+    /** Each editor's save writes exactly the drawn photo as a JPEG and the share screen shares it. */
     @Test
     public void saveTrimsWritesJpegAndShares() throws Exception {
         for (Class<? extends Activity> c : new Class[]{WaterMArkActivityQRCode.class,
@@ -135,8 +135,8 @@ public class SaveShareTest {
             assertEquals(msg, SavedImage.bitmap.getWidth(), o.outWidth);
             assertEquals(msg, SavedImage.bitmap.getHeight(), o.outHeight);
             assertTrue(msg + " " + o.outHeight, o.outHeight < frame.getHeight() - 2);
-            assertEquals(msg, shown.width(), o.outWidth, 1.5f);
-            assertEquals(msg, shown.height(), o.outHeight, 1.5f);
+            assertEquals(msg, shown.width(), o.outWidth, 0);
+            assertEquals(msg, shown.height(), o.outHeight, 0);
 
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(msg, ActShareImage.class.getName(), next.getComponent().getClassName());

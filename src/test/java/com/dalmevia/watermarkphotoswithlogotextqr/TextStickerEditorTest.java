@@ -80,10 +80,11 @@ public class TextStickerEditorTest {
         RectF e = s.getMappedBound();
         drag(v, e, 0, 0);
         assertSame(s, v.getCurrentSticker());
-        assertTrue(ev(v, ACTION_DOWN, 1000, e.left, e.top));
+        assertTrue(ev(v, ACTION_DOWN, 1000, e.left - 10, e.top - 10));
         assertNull(v.getCurrentSticker());
         assertFalse(ev(v, ACTION_DOWN, 1000, e.centerX(), e.centerY()));
         assertNull(v.getCurrentSticker());
+        dragShort(a, add(a));
     }
 
     /** Job 6 in the logo editor: the add button and the double-tap edit are wired there too. */
@@ -93,6 +94,19 @@ public class TextStickerEditorTest {
         TextSticker s = add(a);
         edit(dtap(a.stickerView, s), "Logo", R.id.btn_yes);
         assertEquals("Logo", s.layout.getText().toString());
+        dragShort(a, s);
+    }
+
+    /** A short text, under the delete handle's reach, is dragged from its middle and stays. */
+    private void dragShort(Activity a, TextSticker s) {
+        StickerViewText v = a.findViewById(R.id.sticker_view);
+        edit(dtap(v, s), "Hi", R.id.btn_yes);
+        RectF b = s.getMappedBound();
+        assertTrue(Math.hypot(b.width() / 2, b.height() / 2) < StickerViewText.DELETE_RADIUS);
+        drag(v, b, 30, 20);
+        assertSame(s, v.getCurrentSticker());
+        assertEquals(b.left + 30, s.getMappedBound().left, 0.5f);
+        assertEquals(b.top + 20, s.getMappedBound().top, 0.5f);
     }
 
     /** Job 7 in both editors: style rows, highlights restored on touch, alignment and panels. */

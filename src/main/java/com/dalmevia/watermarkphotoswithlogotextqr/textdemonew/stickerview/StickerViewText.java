@@ -140,7 +140,7 @@ public class StickerViewText extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 if (current != null) {
                     RectF b = current.getMappedBound();
-                    if (Math.hypot(x - b.left, y - b.top) <= DELETE_RADIUS) {
+                    if (Math.hypot(x - b.left, y - b.top) <= DELETE_RADIUS && !current.contains(x, y)) {
                         Sticker deleted = current;
                         stickers.remove(deleted);
                         current = null;
