@@ -32,8 +32,8 @@ public class WaterMArkActivityQRCode extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this method does not finish the screen; it starts
-        // FirstActivty on top instead.
+        // FirstActivty is single task, so starting it brings back the one that opened this
+        // editor and closes the editor above it.
         ExitHelper.confirmExit();
 
         startActivity(new Intent(this, FirstActivty.class));

@@ -128,8 +128,8 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
         // Clears the static logo so a later result without "arraypos" cannot load this bitmap
         // again.
         LogoActivtyList.selectedBitmap = null;
-        // Back does not call super, so this method does not finish the screen; it starts
-        // FirstActivty instead.
+        // FirstActivty is single task, so starting it brings back the one that opened this
+        // editor and closes the editor above it.
         startActivity(new Intent(this, FirstActivty.class));
     }
 

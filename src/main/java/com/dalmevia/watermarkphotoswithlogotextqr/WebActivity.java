@@ -59,8 +59,9 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this method does not close the screen itself.
+        // Back closes the screen as the default back does, returning to the home screen.
         ExitHelper.confirmExit();
+        super.onBackPressed();
     }
 
 }

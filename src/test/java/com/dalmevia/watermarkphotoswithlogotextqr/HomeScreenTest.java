@@ -161,7 +161,7 @@ public class HomeScreenTest {
         assertView(click(main(), R.id.more), "https://play.google.com/store/apps/developer?id=Sample+Studio");
     }
 
-    /** Privacy opens WebActivity, which loads its page, keeps web links and hands other schemes to the system. */
+    /** Privacy opens WebActivity, which loads its page, keeps web links and hands other schemes to the system; back closes it. */
     @Test
     public void privacy() {
         Intent i = click(main(), R.id.privacy);
@@ -177,6 +177,8 @@ public class HomeScreenTest {
         assertView(shadowOf(w).getNextStartedActivity(), "mailto:me@a.example");
         c.onReceivedError(v, WebViewClient.ERROR_HOST_LOOKUP, "net gone", "https://legal-notice.example/");
         assertEquals("net gone", ShadowToast.getTextOfLatestToast());
+        w.onBackPressed();
+        assertTrue(w.isFinishing());
     }
 
     /** Back shows the exit dialog; smile 3 lights three smiles and opens the store, close dismisses, exit finishes. */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -79,7 +81,7 @@ public class SaveShareTest {
         return d;
     }
 
-    /** QR text typed in the dialog becomes a decodable code; No keeps the old code; back goes home. */
+    /** QR text typed in the dialog becomes a decodable code; No keeps the old code; back opens the single-task editor choice. */
     @Test
     public void qrDialogGeneratesCodeAndBackGoesHome() throws Exception {
         MainActivity.pickedBitmap = photo();
@@ -103,6 +105,8 @@ public class SaveShareTest {
         a.backButton.performClick();
         assertEquals(FirstActivty.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager()
+                .getActivityInfo(new ComponentName(a, FirstActivty.class), 0).launchMode);
     }
 
     /** Each editor's save writes exactly the drawn photo as a JPEG and the share screen shares it. */
