@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.ActShareImage;
 import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityLogo;
@@ -113,19 +114,25 @@ public class LogoSaveImageListener implements View.OnClickListener {
         SavedImage.path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/WatermarkPhotoswithLog0textQR/" + fileName;
         Log.d("cache uri=", cache);
-        MediaScannerConnection.scanFile(activity, new String[]{SavedImage.path}, null, new LogoMediaScanListener(activity));
         try {
             OutputStream fOut = new FileOutputStream(file);
-            // JPEG keeps no alpha channel, so transparent pixels inside the crop are not saved as
-            // transparent.
-            SavedImage.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // JPEG keeps no alpha channel, so transparent pixels inside the crop are not saved as
+                // transparent.
+                SavedImage.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (Exception e) {
+            // Nothing was saved: a toast says so and the editor stays.
             e.printStackTrace();
+            Toast.makeText(activity, "Could not save the image", Toast.LENGTH_SHORT).show();
+            activity.stickerView.showControls();
+            return;
         }
-        // This opens even when the write failed, since SavedImage already holds the cropped bitmap
-        // and path.
+        // The gallery scan and the share screen follow a complete write only.
+        MediaScannerConnection.scanFile(activity, new String[]{SavedImage.path}, null, new LogoMediaScanListener(activity));
         activity.startActivity(new Intent(activity, ActShareImage.class));
         activity.stickerView.showControls();
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.R;
 import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityQRCode;
@@ -66,8 +67,10 @@ public class QrGenerateListener implements View.OnClickListener {
                     Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     bitmap.setPixels(pix, 0, w, 0, 0, w, h);
                     activity.qrCodeImage.setImageBitmap(bitmap);
-                } catch (WriterException iae) {
+                } catch (WriterException | IllegalArgumentException iae) {
+                    // Text too long for a code, or empty: the old image stays and a toast says so.
                     iae.printStackTrace();
+                    Toast.makeText(activity, "Could not make a QR code of this text", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.ActShareImage;
 import com.dalmevia.watermarkphotoswithlogotextqr.WaterMArkActivityText;
@@ -118,16 +119,23 @@ public class SaveAndShareListener implements View.OnClickListener {
         String cacheuri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + file1.getName();
         SavedImage.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR/" + file1.getName();
         Log.d("cache uri=", cacheuri);
-        MediaScannerConnection.scanFile(waterMArkActivityText, new String[]{SavedImage.path}, null, new ScanCompletedListener(waterMArkActivityText));
-        // A write failure is only printed, and the share screen below still opens.
+        // A write failure is shown as a toast and the editor stays; the gallery scan and the share
+        // screen follow a complete write only.
         try {
             fout = new FileOutputStream(file1);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            try {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(waterMArkActivityText, "Could not save the image", Toast.LENGTH_SHORT).show();
+            this.activity.stickerView.showControls();
+            return;
         }
+        MediaScannerConnection.scanFile(waterMArkActivityText, new String[]{SavedImage.path}, null, new ScanCompletedListener(waterMArkActivityText));
         this.activity.startActivity(new Intent(this.activity, ActShareImage.class));
         this.activity.stickerView.showControls();
     }

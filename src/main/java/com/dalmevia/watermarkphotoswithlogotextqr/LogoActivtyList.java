@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.listeners.StickerAdapter;
 
@@ -58,8 +59,8 @@ public class LogoActivtyList extends AppCompatActivity {
             if (data != null) {
                 imageUri = data.getData();
                 try {
-                    // The full image is decoded here. On IOException the error is only logged and
-                    // the crop screen is never opened.
+                    // The full image is decoded here. On IOException the error is logged, a toast
+                    // says so and the crop screen is not opened.
                     selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     cropIntent = new Intent(LogoActivtyList.this, CropActivity.class);
                     // CropActivity learns which branch it came from by the extra key: "IMG_RESULT"
@@ -70,6 +71,7 @@ public class LogoActivtyList extends AppCompatActivity {
                 } catch (IOException e2) {
                     e = e2;
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -86,6 +88,7 @@ public class LogoActivtyList extends AppCompatActivity {
                 } catch (IOException e3) {
                     e = e3;
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
 
                 }
             }

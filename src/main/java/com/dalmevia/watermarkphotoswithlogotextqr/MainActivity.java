@@ -51,12 +51,13 @@ public class MainActivity extends AppCompatActivity {
             Uri chosenImageUri = imageReturnData.getData();
             try {
                 // The image is decoded at full size before FirstActivty starts. On IOException the
-                // error is only logged and the user stays here.
+                // error is logged, a toast says so and the user stays here.
                 pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), chosenImageUri);
                 startActivity(new Intent(this, FirstActivty.class));
             } catch (IOException e2) {
                 e = e2;
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -213,9 +214,12 @@ public class MainActivity extends AppCompatActivity {
                 File f = new File(MainActivity.this.getExternalCacheDir() + "/" + "image.png");
                 try {
                     FileOutputStream fOut = new FileOutputStream(f);
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        icon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");
                     shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
@@ -231,9 +235,10 @@ public class MainActivity extends AppCompatActivity {
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     MainActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 } catch (Exception e) {
-                    // Any failure while writing the file or building the share is rethrown
-                    // unchecked, and nothing here catches it.
-                    throw new RuntimeException(e);
+                    // A failure while writing the file or building the share is shown as a toast
+                    // and nothing is sent.
+                    e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Could not share the app", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.dalmevia.watermarkphotoswithlogotextqr;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,13 +40,17 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 // Returning false lets http and https pages load inside the WebView. Any other
-                // scheme goes to the system as ACTION_VIEW, and startActivity throws
-                // ActivityNotFoundException if no app can handle it.
+                // scheme goes to the system as ACTION_VIEW; when no app can handle it, a toast
+                // says so.
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
         });

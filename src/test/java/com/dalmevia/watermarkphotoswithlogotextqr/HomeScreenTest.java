@@ -122,11 +122,15 @@ public class HomeScreenTest {
         assertEquals(WaterMArkActivityQRCode.class.getName(), click(f, R.id.qr).getComponent().getClassName());
     }
 
-    /** Share writes image.png to the external cache and sends it through the FileProvider. */
+    /** Share writes image.png to the external cache and sends it through the FileProvider; a failed write only toasts. */
     @Test
     public void shareApp() {
         MainActivity a = main();
         File f = new File(a.getExternalCacheDir(), "image.png");
+        f.delete();
+        f.mkdir();
+        assertNull(click(a, R.id.share));
+        assertEquals("Could not share the app", ShadowToast.getTextOfLatestToast());
         f.delete();
         Intent chooser = click(a, R.id.share);
         assertTrue(f.length() > 0);
@@ -161,7 +165,7 @@ public class HomeScreenTest {
         assertView(click(main(), R.id.more), "https://play.google.com/store/apps/developer?id=Sample+Studio");
     }
 
-    /** Privacy opens WebActivity, which loads its page, keeps web links and hands other schemes to the system; back closes it. */
+    /** Privacy opens WebActivity, which loads its page, keeps web links and hands other schemes to the system, or toasts when none takes them; back closes it. */
     @Test
     public void privacy() {
         Intent i = click(main(), R.id.privacy);
@@ -175,6 +179,9 @@ public class HomeScreenTest {
         assertNull(shadowOf(w).getNextStartedActivity());
         assertTrue(c.shouldOverrideUrlLoading(v, "mailto:me@a.example"));
         assertView(shadowOf(w).getNextStartedActivity(), "mailto:me@a.example");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(c.shouldOverrideUrlLoading(v, "nosuch:app"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
         c.onReceivedError(v, WebViewClient.ERROR_HOST_LOOKUP, "net gone", "https://legal-notice.example/");
         assertEquals("net gone", ShadowToast.getTextOfLatestToast());
         w.onBackPressed();

@@ -2,6 +2,7 @@ package com.dalmevia.watermarkphotoswithlogotextqr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import store.SavedImage;
 
@@ -101,6 +104,9 @@ public class SaveShareTest {
         d.findViewById(R.id.btn_no).performClick();
         assertFalse(d.isShowing());
         assertSame(b, qr(a));
+        open(a, "").findViewById(R.id.btn_yes).performClick();
+        assertSame(b, qr(a));
+        assertEquals("Could not make a QR code of this text", ShadowToast.getTextOfLatestToast());
 
         a.backButton.performClick();
         assertEquals(FirstActivty.class.getName(),
@@ -142,6 +148,7 @@ public class SaveShareTest {
             assertEquals(msg, shown.width(), o.outWidth, 0);
             assertEquals(msg, shown.height(), o.outHeight, 0);
 
+            assertTrue(msg, ShadowMediaScannerConnection.getSavedPaths().contains(SavedImage.path));
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(msg, ActShareImage.class.getName(), next.getComponent().getClassName());
             ActShareImage s = Robolectric.buildActivity(ActShareImage.class, next).setup().get();
@@ -156,6 +163,23 @@ public class SaveShareTest {
             assertEquals("content", uri.getScheme());
             assertEquals(a.getPackageName() + ".provider", uri.getAuthority());
             assertTrue(uri.getPath().endsWith("/" + f.getName()));
+        }
+    }
+
+    /** When the JPEG can't be written, each editor says so and stays: no gallery scan, no share screen. */
+    @Test
+    public void saveFailureStaysOnEditor() throws Exception {
+        dir().getParentFile().mkdirs();
+        new FileOutputStream(dir()).close();
+        for (Class<? extends Activity> c : new Class[]{WaterMArkActivityQRCode.class,
+                WaterMArkActivityLogo.class, WaterMArkActivityText.class}) {
+            MainActivity.pickedBitmap = photo();
+            ShadowToast.reset();
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            a.findViewById(R.id.save).performClick();
+            assertEquals(c.getSimpleName(), "Could not save the image", ShadowToast.getTextOfLatestToast());
+            assertNull(c.getSimpleName(), shadowOf(a).getNextStartedActivity());
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         }
     }
 
