@@ -35,7 +35,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         RegistrationServer stub = new RegistrationServer(0);
-        stub.routeHttp();
+        stub.routeHttps();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -30,7 +30,7 @@ import listeners.ServiceResponseListener;
 public class SplashActivity extends AppCompatActivity {
 
     public StringRequest splashRequest;
-    public String serviceUrl = "http://api.example/ws/service/";
+    public String serviceUrl = "https://api.example/ws/service/";
     public boolean isVisible = true;
     public static SharedPreferences prefs;
 

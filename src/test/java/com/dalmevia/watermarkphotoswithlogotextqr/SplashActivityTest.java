@@ -26,7 +26,7 @@ public class SplashActivityTest {
     @Test
     public void firstLaunchRegistersOnceThenOpensHome() throws Exception {
         RegistrationServer stub = new RegistrationServer(0);
-        stub.routeHttp();
+        stub.routeHttps();
         try {
             SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
             waitFor(stub, 1);
