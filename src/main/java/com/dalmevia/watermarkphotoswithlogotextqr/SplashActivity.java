@@ -73,7 +73,6 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // create the singleton instance once
-        getString(R.string.app_name);
         // Created only when absent, so a later launch in the same process keeps the existing
         // instance.
         if (AppConfig.instance == null) {

@@ -46,8 +46,6 @@ import textstyle.StyleClickListener;
 
 import touch.ImageTouchListener;
 
-import java.util.ArrayList;
-
 /**
  * Editor screen that lays a movable logo image and text stickers over the picked photo. The option
  * panels are swapped by sliding animations.
@@ -158,7 +156,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
                 stickerView.refresh();
             }
         });
-        new ArrayList();
         watermarkTextButton.setOnClickListener(new LogoAddTextListener(this));
         saveButton.setOnClickListener(new LogoSaveImageListener(this));
         textLayout = (LinearLayout) this.findViewById(R.id.linear);
@@ -361,7 +358,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
      */
     public final void applyTextStyle(int i) {
         if (this.stickerView.getCurrentSticker() instanceof TextSticker) {
-            new StringBuilder().append("Text_Textstyle_Style").append(i).append("_Selected");
             this.currentTextSticker = (TextSticker) this.stickerView.getCurrentSticker();
             // A new Typeface is loaded from assets on every selection.
             this.currentTextSticker.setTypeface(Typeface.createFromAsset(this.getAssets(), Assets.fonts[i]), i);
@@ -375,7 +371,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
         public void onOptionClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                new StringBuilder().append("Text_Neonfx_Color").append(i).append("_Selected");
                 // The position indexes the shared effect color list. The color resource is
                 // resolved to an int here.
                 int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
@@ -394,7 +389,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
         public void onOptionClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                new StringBuilder().append("Text_Shadow_Color").append(i).append("_Selected");
                 int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
                 currentTextSticker.shadowIndex = i;
                 // Radius 1 with a 1,1 offset gives a small drop shadow down and to the right. It
@@ -411,7 +405,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
         public void onColorClick(View view, int i) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                new StringBuilder().append("Text_Colorstyle_Color").append(i).append("_Selected");
                 // This uses the text color list, not the effect list, so its positions are
                 // independent of the shadow and neon lists.
                 int color = getResources().getColor(((ColorItem) Assets.getTextColors().get(i)).color);
@@ -494,7 +487,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
                 neonAdapter.selectedPosition = textSticker.neonIndex;
                 neonAdapter.notifyDataSetChanged();
             }
-            sticker.getMappedCenterPoint();
             RectF rectF = sticker.getMappedBound();
             centerPoint.x = rectF.centerX();
             centerPoint.y = rectF.centerY();
@@ -503,7 +495,6 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
         @Override
         public void onStickerZoomFinished(Sticker sticker) {
             Log.d(" ", "onStickerZoomFinished");
-            sticker.getMappedCenterPoint();
             RectF rectF = sticker.getMappedBound();
             centerPoint.x = rectF.centerX();
             centerPoint.y = rectF.centerY();

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 import app.listeners.QrBackListener;
 import app.listeners.QrGenerateListener;
 import app.listeners.QrSaveImageListener;
@@ -55,8 +53,6 @@ public class WaterMArkActivityQRCode extends AppCompatActivity {
         this.selectedImage.setImageBitmap(MainActivity.pickedBitmap);
         // The QR code view is moved by touch through ImageTouchListener.
         this.qrCodeImage.setOnTouchListener(new ImageTouchListener());
-
-        new ArrayList<>();
 
         backButton.setOnClickListener(new QrBackListener(this));
         watermarkQrImage.setOnClickListener(new QrGenerateListener(this));

@@ -29,8 +29,6 @@ import com.bumptech.glide.Glide;
 
 import com.dalmevia.watermarkphotoswithlogotextqr.textdemonew.stickerview.StickerViewText;
 
-import java.util.ArrayList;
-
 import adapters.Assets;
 import adapters.ColorAdapter;
 import adapters.ColorItem;
@@ -153,7 +151,6 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
 
             }
         });
-        new ArrayList<>();
 
         rcWatermarkButton.setOnClickListener(new TextAddListener(this));
         saveButton.setOnClickListener(new SaveAndShareListener(this));
@@ -313,7 +310,6 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
      */
     public final void applyTextStyle(int style) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
-            new StringBuilder().append("Text_Textstyle_Style").append(style).append("_Selected");
             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
             currentTextSticker = textSticker;
             textSticker.setTypeface(Typeface.createFromAsset(getAssets(), Assets.fonts[style]), style);
@@ -368,7 +364,6 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
                 neonAdapter.notifyDataSetChanged();
             }
 
-            sticker.getMappedCenterPoint();
             // The mapped bound is the sticker's box after its move, scale and rotation, so the
             // centre is in view coordinates.
             RectF bound = sticker.getMappedBound();
@@ -409,7 +404,6 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
         @Override
         public void onStickerZoomFinished(Sticker sticker) {
             Log.d(" ", "onStickerZoomFinished");
-            sticker.getMappedCenterPoint();
             RectF bound = sticker.getMappedBound();
             lastStickerCenter.x = bound.centerX();
             lastStickerCenter.y = bound.centerY();
@@ -556,7 +550,6 @@ public class TextColorListener
     public void onColorClick(View view, int position) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-            new StringBuilder().append("Text_Colorstyle_Color").append(position).append("_Selected");
             TextSticker textSticker = currentTextSticker;
 
             int color = getResources().getColor(((ColorItem) Assets.getTextColors().get(position)).color);
@@ -579,7 +572,6 @@ public class ShadowColorListener
     public void onOptionClick(View view, int position) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-            new StringBuilder().append("Text_Shadow_Color").append(position).append("_Selected");
             TextSticker textSticker = currentTextSticker;
             int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(position)).color);
             textSticker.shadowIndex = position;
@@ -603,7 +595,6 @@ public class NeonColorListener
     public void onOptionClick(View view, int position) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-            new StringBuilder().append("Text_Neonfx_Color").append(position).append("_Selected");
             TextSticker textSticker = currentTextSticker;
             int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(position)).color);
             textSticker.neonIndex = position;

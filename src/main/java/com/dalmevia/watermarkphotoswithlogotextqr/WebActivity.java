@@ -2,7 +2,6 @@ package com.dalmevia.watermarkphotoswithlogotextqr;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -11,8 +10,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import store.SavedImage;
 
 /**
  * Shows a fixed web page in a WebView.
@@ -54,8 +51,6 @@ public class WebActivity extends AppCompatActivity {
                 return true;
             }
         });
-
-         Bitmap bitmap = SavedImage.bitmap;
 
         webView.loadUrl("https://legal-notice.example/");
 
