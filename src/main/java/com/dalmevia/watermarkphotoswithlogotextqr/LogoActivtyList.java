@@ -50,7 +50,6 @@ public class LogoActivtyList extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        IOException e;
         super.onActivityResult(requestCode, resultCode, data);
         Intent cropIntent;
         // 100 comes from the gallery button when logoType is "logo1", and 101 otherwise. -1 is
@@ -68,8 +67,7 @@ public class LogoActivtyList extends AppCompatActivity {
                     cropIntent.putExtra("IMG_RESULT", 100);
                     startActivityForResult(cropIntent, this.cropRequestCode);
 
-                } catch (IOException e2) {
-                    e = e2;
+                } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
 
@@ -85,8 +83,7 @@ public class LogoActivtyList extends AppCompatActivity {
                     cropIntent.putExtra("IMG_RESULT1", this.cropRequestCode);
                     startActivityForResult(cropIntent, this.cropRequestCode);
 
-                } catch (IOException e3) {
-                    e = e3;
+                } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
 
@@ -273,13 +270,10 @@ public class LogoActivtyList extends AppCompatActivity {
                 // Only the exact string "logo1" selects request 100. Any other non-null value,
                 // including the same word in a different case, selects 101.
                 if (LogoActivtyList.this.logoType.equals("logo1")) {
-                    // This local shadows the class name inside this block only.
-                    LogoActivtyList LogoActivtyList = LogoActivtyList.this;
-                    LogoActivtyList.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
+                    LogoActivtyList.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
                     return;
                 }
-                LogoActivtyList LogoActivtyList2 = LogoActivtyList.this;
-                LogoActivtyList2.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 101);
+                LogoActivtyList.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 101);
             }
         });
         // Back goes through onBackPressed, so leaving this way sets no result and the caller sees

@@ -43,7 +43,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnData) {
-        IOException e;
         super.onActivityResult(requestCode, resultCode, imageReturnData);
         // 500 is the chooser request from the select-photo button. A cancelled pick, or a result
         // without a URI, is ignored.
@@ -54,8 +53,7 @@ public class MainActivity extends AppCompatActivity {
                 // error is logged, a toast says so and the user stays here.
                 pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), chosenImageUri);
                 startActivity(new Intent(this, FirstActivty.class));
-            } catch (IOException e2) {
-                e = e2;
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
             }

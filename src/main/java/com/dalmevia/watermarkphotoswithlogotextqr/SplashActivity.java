@@ -50,16 +50,14 @@ public class SplashActivity extends AppCompatActivity {
         // once.
         boolean isFirstTime = prefs.getBoolean("is_first_time", true);
         if (isFirstTime) {
-            {
-                BasicNetwork network = new BasicNetwork(new HurlStack());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
 
-                RequestQueue queue = new RequestQueue(
-                        new DiskBasedCache(new File(this.getCacheDir(), "volley")), network);
+            RequestQueue queue = new RequestQueue(
+                    new DiskBasedCache(new File(this.getCacheDir(), "volley")), network);
 
-                // stop any running dispatchers, then start fresh ones
-                queue.start();
-                requestQueue = queue;
-            }
+            // stop any running dispatchers, then start fresh ones
+            queue.start();
+            requestQueue = queue;
 
             ServiceRequest request = new ServiceRequest(this, 1, serviceUrl + "storeGCM/sample_vendor",
                     new ServiceResponseListener(this), new ServiceErrorListener(this));
