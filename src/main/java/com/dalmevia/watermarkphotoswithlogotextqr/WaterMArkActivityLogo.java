@@ -39,7 +39,6 @@ import sticker.TextSticker;
 
 import adapters.Assets;
 import adapters.ColorAdapter;
-import adapters.ColorItem;
 import adapters.EffectAdapter;
 import adapters.StyleAdapter;
 import textstyle.StyleClickListener;
@@ -112,9 +111,9 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == this.requestCode && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             // With an "arraypos" extra the logo is a drawable resource id. Without one it is the
             // bitmap that LogoActivtyList leaves in its static field.
             if (intent == null || !intent.hasExtra("arraypos")) {
@@ -138,7 +137,7 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle) savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_watermark);
         frameLayout = (FrameLayout) this.findViewById(R.id.framelayout);
         selectedImage = (ImageView) this.findViewById(R.id.selectedimage);
@@ -238,8 +237,8 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                WaterMArkActivityLogo.this.showImage.setImageAlpha(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                WaterMArkActivityLogo.this.showImage.setImageAlpha(progress);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -353,14 +352,14 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * i indexes Assets.fonts, and the same index goes to the sticker. An index outside the
+     * style indexes Assets.fonts, and the same index goes to the sticker. An index outside the
      * array throws.
      */
-    public final void applyTextStyle(int i) {
+    public final void applyTextStyle(int style) {
         if (this.stickerView.getCurrentSticker() instanceof TextSticker) {
             this.currentTextSticker = (TextSticker) this.stickerView.getCurrentSticker();
             // A new Typeface is loaded from assets on every selection.
-            this.currentTextSticker.setTypeface(Typeface.createFromAsset(this.getAssets(), Assets.fonts[i]), i);
+            this.currentTextSticker.setTypeface(Typeface.createFromAsset(this.getAssets(), Assets.fonts[style]), style);
             this.currentTextSticker.refresh();
             this.stickerView.invalidate();
         }
@@ -368,13 +367,13 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
 
     public class NeonColorListener implements EffectAdapter.OptionClickListener {
         @Override
-        public void onOptionClick(View view, int i) {
+        public void onOptionClick(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 // The position indexes the shared effect color list. The color resource is
                 // resolved to an int here.
-                int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
-                currentTextSticker.neonIndex = i;
+                int color = getResources().getColor(Assets.getEffectItems().get(position).color);
+                currentTextSticker.neonIndex = position;
                 // Blur radius 8 with zero offset gives an even glow on all sides. A Paint holds
                 // only one shadow layer, so this replaces any shadow effect set earlier.
                 currentTextSticker.paint.setShadowLayer(8.0F, 0.0F, 0.0F, color);
@@ -386,11 +385,11 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
 
     public class ShadowColorListener implements EffectAdapter.OptionClickListener {
         @Override
-        public void onOptionClick(View view, int i) {
+        public void onOptionClick(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(i)).color);
-                currentTextSticker.shadowIndex = i;
+                int color = getResources().getColor(Assets.getEffectItems().get(position).color);
+                currentTextSticker.shadowIndex = position;
                 // Radius 1 with a 1,1 offset gives a small drop shadow down and to the right. It
                 // replaces any neon glow on the same paint.
                 currentTextSticker.paint.setShadowLayer(1.0F, 1.0F, 1.0F, color);
@@ -402,13 +401,13 @@ public class WaterMArkActivityLogo extends AppCompatActivity implements View.OnC
 
     public class TextColorListener implements ColorAdapter.ColorClickListener {
         @Override
-        public void onColorClick(View view, int i) {
+        public void onColorClick(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                 // This uses the text color list, not the effect list, so its positions are
                 // independent of the shadow and neon lists.
-                int color = getResources().getColor(((ColorItem) Assets.getTextColors().get(i)).color);
-                currentTextSticker.colorIndex = i;
+                int color = getResources().getColor(Assets.getTextColors().get(position).color);
+                currentTextSticker.colorIndex = position;
                 currentTextSticker.paint.setColor(color);
                 currentTextSticker.refresh();
                 stickerView.invalidate();

@@ -41,7 +41,7 @@ public class WaterMArkActivityQRCode extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_watermarkqr);
+        setContentView(R.layout.activity_watermarkqr);
 
         this.frameLayout = (FrameLayout) findViewById(R.id.framelayout);
         this.selectedImage = (ImageView) findViewById(R.id.selectedimage);

@@ -31,7 +31,6 @@ import com.dalmevia.watermarkphotoswithlogotextqr.textdemonew.stickerview.Sticke
 
 import adapters.Assets;
 import adapters.ColorAdapter;
-import adapters.ColorItem;
 import adapters.EffectAdapter;
 import adapters.StyleAdapter;
 import adapters.StyleSelectListener;
@@ -552,7 +551,7 @@ public class TextColorListener
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
             TextSticker textSticker = currentTextSticker;
 
-            int color = getResources().getColor(((ColorItem) Assets.getTextColors().get(position)).color);
+            int color = getResources().getColor(Assets.getTextColors().get(position).color);
             textSticker.colorIndex = position;
             textSticker.paint.setColor(color);
             currentTextSticker.refresh();
@@ -573,7 +572,7 @@ public class ShadowColorListener
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
             TextSticker textSticker = currentTextSticker;
-            int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(position)).color);
+            int color = getResources().getColor(Assets.getEffectItems().get(position).color);
             textSticker.shadowIndex = position;
             // Shadow and neon both call setShadowLayer on the same paint, so the last one applied
             // replaces the other. Both indices stay recorded anyway.
@@ -596,7 +595,7 @@ public class NeonColorListener
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
             TextSticker textSticker = currentTextSticker;
-            int color = getResources().getColor(((ColorItem) Assets.getEffectItems().get(position)).color);
+            int color = getResources().getColor(Assets.getEffectItems().get(position).color);
             textSticker.neonIndex = position;
             textSticker.paint.setShadowLayer(8.0f, 0.0f, 0.0f, color);
             currentTextSticker.refresh();

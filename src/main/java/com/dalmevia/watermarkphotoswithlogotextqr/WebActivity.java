@@ -20,7 +20,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_web);
+        setContentView(R.layout.activity_web);
 
         this.webView = (WebView) findViewById(R.id.wvprivacy);
         WebSettings webSettings = webView.getSettings();
