@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, imageReturnData);
         // 500 is the chooser request from the select-photo button. A cancelled pick, or a result
         // without a URI, is ignored.
-        if (requestCode == 500 && resultCode == -1 && imageReturnData != null && imageReturnData.getData() != null) {
+        if (requestCode == 500 && resultCode == RESULT_OK && imageReturnData != null && imageReturnData.getData() != null) {
             Uri chosenImageUri = imageReturnData.getData();
             try {
                 // The image is decoded at full size before FirstActivty starts. On IOException the
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     MainActivity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     MainActivity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     MainActivity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                     Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
                     MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -253,10 +253,10 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         MainActivity.this.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(MainActivity.this, "Check Your Internet Connection", 0).show();
+                    Toast.makeText(MainActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -10,6 +10,7 @@ import config.AppConfig;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -59,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
             queue.start();
             requestQueue = queue;
 
-            ServiceRequest request = new ServiceRequest(this, 1, serviceUrl + "storeGCM/sample_vendor",
+            ServiceRequest request = new ServiceRequest(this, Request.Method.POST, serviceUrl + "storeGCM/sample_vendor",
                     new ServiceResponseListener(this), new ServiceErrorListener(this));
             splashRequest = request;
 
