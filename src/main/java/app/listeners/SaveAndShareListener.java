@@ -30,7 +30,6 @@ public class SaveAndShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OutputStream fout;
         this.activity.stickerView.hideControls();
         this.activity.frameLayout.setDrawingCacheEnabled(true);
         Bitmap b = Bitmap.createBitmap(this.activity.frameLayout.getWidth(), this.activity.frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -109,7 +108,6 @@ public class SaveAndShareListener implements View.OnClickListener {
         }
         // The cropped bitmap is also kept in SavedImage.bitmap for the share screen.
         Bitmap cropped = SavedImage.bitmap = Bitmap.createBitmap(b, firstX, firstY, lastX - firstX, lastY - firstY);
-        WaterMArkActivityText waterMArkActivityText = this.activity;
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WatermarkPhotoswithLog0textQR");
         file.mkdirs();
         // The name has one-second resolution, so two saves within the same second get the same
@@ -122,7 +120,7 @@ public class SaveAndShareListener implements View.OnClickListener {
         // A write failure is shown as a toast and the editor stays; the gallery scan and the share
         // screen follow a complete write only.
         try {
-            fout = new FileOutputStream(file1);
+            OutputStream fout = new FileOutputStream(file1);
             try {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
@@ -131,11 +129,11 @@ public class SaveAndShareListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(waterMArkActivityText, "Could not save the image", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "Could not save the image", Toast.LENGTH_SHORT).show();
             this.activity.stickerView.showControls();
             return;
         }
-        MediaScannerConnection.scanFile(waterMArkActivityText, new String[]{SavedImage.path}, null, new ScanCompletedListener(waterMArkActivityText));
+        MediaScannerConnection.scanFile(this.activity, new String[]{SavedImage.path}, null, new ScanCompletedListener(this.activity));
         this.activity.startActivity(new Intent(this.activity, ActShareImage.class));
         this.activity.stickerView.showControls();
     }
