@@ -385,14 +385,14 @@ public class WaterMArkActivityText extends AppCompatActivity implements View.OnC
             }
             EditText editText = (EditText) dialog.findViewById(R.id.edtQuote);
             Button submit = (Button) dialog.findViewById(R.id.btn_yes);
-            Button Cancel = (Button) dialog.findViewById(R.id.btn_no);
+            Button cancel = (Button) dialog.findViewById(R.id.btn_no);
             TextView textView = (TextView) dialog.findViewById(R.id.textview);
             Typeface typeFace = Typeface.createFromAsset(getAssets(), "f33_angelline.ttf");
             textView.setTypeface(typeFace);
             editText.setText(text);
             // Puts the cursor at the end of the prefilled text.
             editText.setSelection(editText.getText().length());
-            Cancel.setOnClickListener(new TextCancelListener(WaterMArkActivityText.this, dialog));
+            cancel.setOnClickListener(new TextCancelListener(WaterMArkActivityText.this, dialog));
             submit.setOnClickListener(
                     new TextEditTextListener(WaterMArkActivityText.this, editText, dialog)
             );
