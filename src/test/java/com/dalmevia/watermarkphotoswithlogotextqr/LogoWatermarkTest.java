@@ -56,7 +56,7 @@ public class LogoWatermarkTest {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
-    /** Job 4: the logo picker's categories, a cell tap back into the editor, the drag and the opacity bar. */
+    /** The logo picker's categories, a cell tap back into the editor, the drag and the opacity bar. */
     @Test
     public void pickedStickerBecomesMovableLogo() throws Exception {
         WaterMArkActivityLogo editor = Robolectric.buildActivity(WaterMArkActivityLogo.class).setup().get();
@@ -96,7 +96,7 @@ public class LogoWatermarkTest {
         assertEquals(100, logo.getImageAlpha());
     }
 
-    /** Job 5: gallery pick by logo type, the crop of the framed area, cancel, and the cropped logo in both editors. */
+    /** Gallery pick by logo type, the crop of the framed area, cancel, and the cropped logo in both editors. */
     @Test
     public void galleryImageIsCroppedIntoLogo() throws Exception {
         int[] px = new int[240 * 180];

@@ -51,7 +51,7 @@ public class TextStickerEditorTest {
     private static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
     private long t = 10000;
 
-    /** Job 6 in the text editor: add, drag, pinch, double-tap edit and cancel, deselect, delete. */
+    /** Text stickers in the text editor: add, drag, pinch, double-tap edit and cancel, deselect, delete. */
     @Test
     public void textStickerGestures() {
         WaterMArkActivityText a = open(WaterMArkActivityText.class);
@@ -87,7 +87,7 @@ public class TextStickerEditorTest {
         dragShort(a, add(a));
     }
 
-    /** Job 6 in the logo editor: the add button and the double-tap edit are wired there too. */
+    /** Text stickers in the logo editor: the add button and the double-tap edit are wired there too. */
     @Test
     public void logoEditorTextSticker() {
         WaterMArkActivityLogo a = open(WaterMArkActivityLogo.class);
@@ -109,7 +109,7 @@ public class TextStickerEditorTest {
         assertEquals(b.top + 20, s.getMappedBound().top, 0.5f);
     }
 
-    /** Job 7 in both editors: style rows, highlights restored on touch, alignment and panels. */
+    /** Text style in both editors: style rows, highlights restored on touch, alignment and panels. */
     @Test
     public void textStylePanels() {
         style(open(WaterMArkActivityText.class));
